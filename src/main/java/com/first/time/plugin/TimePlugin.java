@@ -27,9 +27,7 @@ public class TimePlugin implements Plugin<Project> {
     private void saveTimeFile(String projDir) {
         File assetFile=new File(projDir+"/src/main/assets");
         if (!assetFile.exists()){
-            // mkdir creates only the last level; without src/main nothing is created and writeFile
-            // returns false.
-            assetFile.mkdir();
+            assetFile.mkdirs();
         }
         writeFile(assetFile);
     }
