@@ -18,8 +18,7 @@ public class TimePlugin implements Plugin<Project> {
         project.afterEvaluate(new Action<Project>() {
             @Override
             public void execute(Project project) {
-                String dir=project.getProject().getProjectDir().getAbsolutePath();
-                saveTimeFile(dir);
+                saveTimeFile(project.getProjectDir().getAbsolutePath());
             }
         });
     }
